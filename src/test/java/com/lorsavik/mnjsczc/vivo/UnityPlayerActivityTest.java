@@ -18,9 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.nativead.VivoNativeAd;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,7 @@ public class UnityPlayerActivityTest {
     private static final String ONE = "{\"method\":\"interstial\",\"show\":\"one\"}";
     private static final String ID1 = Constans.VIVO_INTERSTIAL_ID1;
     private static final String ID2 = Constans.VIVO_INTERSTIAL_ID2;
+    private static final NativeResponse WEBSITE = new NativeResponse(1, "Site", "read", null, null, 0, null);
     private final ActivityController<UnityPlayerActivity> controller =
             Robolectric.buildActivity(UnityPlayerActivity.class);
     private final UnityPlayerActivity game = controller.setup().get();
@@ -57,6 +61,28 @@ public class UnityPlayerActivityTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The ad SDK answers a new native ad request with these items. */
+    private void nativeAd(NativeResponse... items) {
+        VivoNativeAd.serve(items);
+        game.andview.loadAD();
+        idle(0);
+    }
+
+    @After
+    public void serveNoNativeAd() {
+        VivoNativeAd.serve();
+    }
+
+    private int installBackground() {
+        return shadowOf(view(R.id.install_btn).getBackground()).getCreatedFromResId();
+    }
+
+    private void click(int... ids) {
+        for (int id : ids) {
+            view(id).performClick();
+        }
     }
 
     @Test
@@ -154,5 +180,45 @@ public class UnityPlayerActivityTest {
         unity("not json");
         assertTrue(view(R.id.andsplash).isShown());
         assertEquals(View.GONE, view(R.id.container).getVisibility());
+    }
+
+    @Test
+    public void nativeAppDownloadItemIsPreferredAndFilled() {
+        nativeAd(WEBSITE, new NativeResponse(2, "App", "get it", null, null, 0, null));
+        assertEquals(View.VISIBLE, view(R.id.app_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.website_ad_layout).getVisibility());
+        assertEquals("App", text(R.id.app_title_view));
+        assertEquals("get it", text(R.id.app_desc_view));
+        assertEquals(R.drawable.bg_install_btn, installBackground());
+        click(R.id.install_btn, R.id.app_layout, R.id.andads);
+        String log = "NativeResponse click App on ";
+        assertEquals(Arrays.asList("NativeResponse exposure App on " + R.id.app_layout, log + R.id.install_btn,
+                log + R.id.app_layout, log + R.id.andads), logs("NativeResponse"));
+
+        game.andview.onADLoaded(Collections.singletonList(new NativeResponse(2, "App", "", null, null, 1, null)));
+        assertEquals(R.drawable.bg_detail_btn, installBackground());
+    }
+
+    @Test
+    public void nativeWebsiteItemFillsWebsiteLayout() {
+        nativeAd(WEBSITE);
+        assertEquals(View.VISIBLE, view(R.id.website_ad_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.app_layout_root).getVisibility());
+        assertEquals("Site", text(R.id.text_name));
+        assertEquals("read", text(R.id.text_desc));
+        click(R.id.website_ad_layout, R.id.andads);
+        String log = "NativeResponse click Site on ";
+        assertEquals(Arrays.asList("NativeResponse exposure Site on " + R.id.website_ad_layout,
+                log + R.id.website_ad_layout, log + R.id.andads), logs("NativeResponse"));
+    }
+
+    @Test
+    public void noNativeAdOrAnEmptyAnswerShowsNothing() {
+        assertEquals(Collections.singletonList("AndroidView onNoAD:no ad"), logs("AndroidView"));
+        game.andview.onADLoaded(Collections.<NativeResponse>emptyList());
+        assertEquals(View.GONE, view(R.id.app_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.website_ad_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.app_layout_root).getVisibility());
+        assertTrue(logs("NativeResponse").isEmpty());
     }
 }
