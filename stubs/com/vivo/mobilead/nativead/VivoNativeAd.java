@@ -10,12 +10,12 @@ import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
 import com.vivo.ad.nativead.NativeResponse;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class VivoNativeAd {
-    private static List<NativeResponse> served = new ArrayList<>();
+    private static List<NativeResponse> served = Collections.emptyList();
     private final NativeAdListener listener;
 
     public VivoNativeAd(Activity activity, String positionId, NativeAdListener listener) {
@@ -23,7 +23,7 @@ public class VivoNativeAd {
     }
 
     public static void serve(NativeResponse... items) {
-        served = new ArrayList<>(Arrays.asList(items));
+        served = Arrays.asList(items);
     }
 
     public void loadAd() {
