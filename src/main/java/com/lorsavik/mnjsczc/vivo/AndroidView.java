@@ -101,10 +101,13 @@ public class AndroidView implements NativeAdListener {
     }
 
     /**
-     * Reschedules itself every 1000 ms until timer reaches 0. timer is never reset, so one
-     * instance counts down only once.
+     * Reschedules itself every 1000 ms until timer reaches 0, or stops once the ad overlay is gone
+     * (skipped with the jumper). timer is never reset, so one instance counts down only once.
      */
     private void startTimer(){
+        if(andads.getVisibility() == View.GONE){
+            return;
+        }
         timer--;
         if(timer <= 0){
             goGame();

@@ -61,8 +61,9 @@ public class UnityPlayerActivity extends Activity implements IAdListener{
     @Override
     protected void onDestroy ()
     {
-        // The Unity player is released before the activity's own teardown.
+        // The Unity player and the banner are released before the activity's own teardown.
         mUnityPlayer.destroy();
+        closeBannerAD();
         super.onDestroy();
     }
 
@@ -214,8 +215,8 @@ public class UnityPlayerActivity extends Activity implements IAdListener{
      */
     public void displayBannerAD()
     {
-        // Each call creates a new VivoBannerAd and adds one more view to mContainer. closeBannerAD
-        // removes all of them.
+        // Each call first closes the previous banner, so mContainer holds only the new one.
+        closeBannerAD();
         mVivoBanner = new VivoBannerAd(this, Constans.VIVO_BANNER_ID, this);
         mVivoBanner.setShowClose(true);
         mVivoBanner.setRefresh(30);
@@ -224,7 +225,7 @@ public class UnityPlayerActivity extends Activity implements IAdListener{
         // 添加Banner的view
         if (adView != null)
         {
-            // A null ad view leaves the container unchanged.
+            // A null ad view leaves the container empty and hidden.
             mContainer.addView(adView);
             mContainer.setVisibility(View.VISIBLE);
 
@@ -272,9 +273,10 @@ public class UnityPlayerActivity extends Activity implements IAdListener{
     public void closeBannerAD(){
         mContainer.removeAllViews();
         mContainer.setVisibility(View.GONE);
-        // mVivoBanner is null until displayBannerAD has run at least once.
+        // mVivoBanner is null until displayBannerAD has run, and again once it is destroyed.
         if (mVivoBanner != null){
             mVivoBanner.destroy();
+            mVivoBanner = null;
         }
     }
 }
