@@ -37,7 +37,7 @@ public class UnityPlayerActivity extends Activity implements IAdListener{
         ((RelativeLayout)findViewById(R.id.unity)).addView(mUnityPlayer);
         // Built after setContentView because AndroidView looks up views from act_game.
         andview = new AndroidView(this);
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         mUnityPlayer.requestFocus();
 
         // Interstitials are created 500 ms later. Until then vivoAd1 and vivoAd2 are null, and
