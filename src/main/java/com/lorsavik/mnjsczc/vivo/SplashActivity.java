@@ -18,7 +18,7 @@ import java.util.List;
 public class SplashActivity extends Activity {
     List<String> mPermissionList = new ArrayList<>();
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
+    private static final int MY_PERMISSIONS_REQUEST_CODE = 2;
     String[] permissions = new String[]{
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.INSTALL_PACKAGES};
@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
             //请求权限方法
             String[] requestPermissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
             // Request code 2 is the value onRequestPermissionsResult matches on.
-            ActivityCompat.requestPermissions(this, requestPermissions, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+            ActivityCompat.requestPermissions(this, requestPermissions, MY_PERMISSIONS_REQUEST_CODE);
         }
     }
 
@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_CAMERA) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_CODE) {
             boolean hasPermissionDismiss = false;
             // Only a denial for which shouldShowRequestPermissionRationale returns true closes the
             // app. Other denials, and an empty result array, still start the game.
